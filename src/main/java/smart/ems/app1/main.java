@@ -485,14 +485,14 @@ _comp_name = _cursor.GetString("Nick_Name");
 _usercursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _sql1.ExecQuery("select * from tblUser"));
 if (_usercursor.getRowCount()>0) { 
 _usercursor.setPosition(0);
-_ca_no = _usercursor.GetString("");
+_ca_no = _usercursor.GetString("CA_NO");
 _ca_name = _usercursor.GetString("CA_NAME");
 _device_slno = _usercursor.GetString("DEVICE_SLNO");
 _username = _usercursor.GetString("userName");
-_refreshtimer.Initialize(processBA,"",1000L);
+_refreshtimer.Initialize(processBA,"tm",1000L);
 _refreshtimer.setEnabled(false);
 if (_checkinternetconnection()) { 
-_refreshtimer.Initialize(processBA,"",1000L);
+_refreshtimer.Initialize(processBA,"tm",1000L);
 _refreshtimer.setEnabled(true);
 mostCurrent._logorefresh.setVisible(true);
 _loaddashboard(_username.trim());
@@ -530,7 +530,7 @@ _usercursor.setPosition(0);
 _username = _usercursor.GetString("userName");
  };
 _url.Initialize();
-String _link = BA.ObjectToString(_url.Append(_ip_address).Append("/rechargemobileapp/insertrecharge?uname=").Append(_username).Append("").Append(mostCurrent._txt_rg_amt.getText().trim()));
+String _link = BA.ObjectToString(_url.Append(_ip_address).Append("/rechargemobileapp/insertrecharge?uname=").Append(_username).Append("&amount=").Append(mostCurrent._txt_rg_amt.getText().trim()));
 mostCurrent._webview1.LoadUrl(_link);
 _showpage("Message");
  }else {
@@ -542,14 +542,14 @@ public static String  _btn_submit_click() throws Exception{
 httpjob _hj = new httpjob();
 Map _m = new Map();
 _m.Initialize();
-_m.Put((Object)(""),(Object)(_ca_no));
+_m.Put((Object)("CA_NO"),(Object)(_ca_no));
 _m.Put((Object)("Alert_amount"),(Object)(mostCurrent._txt_lowbal.getText()));
 _m.Put((Object)("Grid_Alert_Unit"),(Object)(mostCurrent._txt_gridunit.getText()));
 _m.Put((Object)("Dg_Alert_Unit"),(Object)(mostCurrent._txt_dgunit.getText()));
 if (mostCurrent._chk_lwbal.getChecked()) { 
-_m.Put((Object)(""),(Object)(1));
+_m.Put((Object)("low_bal_alert"),(Object)(1));
  }else {
-_m.Put((Object)(""),(Object)(0));
+_m.Put((Object)("low_bal_alert"),(Object)(0));
  };
 if (mostCurrent._chk_pv_cut.getChecked()) { 
 _m.Put((Object)("power_cut_alert"),(Object)(1));
@@ -607,7 +607,7 @@ Common.ToastMessageShow(BA.ObjectToCharSequence("Confirm Password Not Matched"),
 return "";
  };
 _m.Initialize();
-_m.Put((Object)(""),(Object)(_ca_no));
+_m.Put((Object)("CA_NO"),(Object)(_ca_no));
 _m.Put((Object)("NewPassword"),(Object)(mostCurrent._txt_newpswd.getText()));
 _hj._initialize(processBA,"Change_Pswd",main.getObject());
 JSONParser.JSONGenerator _jsongenerator = new JSONParser.JSONGenerator();
@@ -630,7 +630,7 @@ public static String  _btnmessage_click() throws Exception{
 httpjob _hj = new httpjob();
 Map _m = new Map();
 _m.Initialize();
-_m.Put((Object)(""),(Object)(_ca_no));
+_m.Put((Object)("CA_NO"),(Object)(_ca_no));
 _hj._initialize(processBA,"Message",main.getObject());
 _username = mostCurrent._txtuserid.getText().trim();
 JSONParser.JSONGenerator _jsongenerator = new JSONParser.JSONGenerator();
@@ -650,7 +650,7 @@ public static String  _btnprofile_submit_click() throws Exception{
 httpjob _hj = new httpjob();
 Map _m = new Map();
 _m.Initialize();
-_m.Put((Object)(""),(Object)(_ca_no));
+_m.Put((Object)("CA_NO"),(Object)(_ca_no));
 if (mostCurrent._txt_phone.getText().length()!=10) { 
 Common.ToastMessageShow(BA.ObjectToCharSequence("Oops, please double check your phone number..."),false);
 return "";
@@ -702,7 +702,7 @@ _m.Put((Object)("CompCode"),(Object)(mostCurrent._txtcode.getText().trim()));
 JSONParser.JSONGenerator _jsongenerator = new JSONParser.JSONGenerator();
 _jsongenerator.Initialize(_m);
 String _requestjson = _jsongenerator.ToString();
-_hj.PostString("http://lookup.example/services.asmx/GetIp",_requestjson);
+_hj.PostString(System.getProperty("smart.ems.lookup", "http://lookup.example/services.asmx/GetIp"),_requestjson);
 _hj.getRequest().SetContentType("application/json");
 _hj.getRequest().SetHeader("User-Agent","Mozilla/5.0");
 return "";
@@ -794,7 +794,7 @@ case 18:
 this.state = -1;
 _runtimepermissions1 = new RuntimePermissions();
 _runtimepermissions1.CheckAndRequest(main.processBA,"android.permission.POST_NOTIFICATIONS");
-Common.WaitFor("b4xpage_permissionresult", main.processBA, this, null);
+Common.WaitFor("activity_permissionresult", main.processBA, this, null);
 this.state = 19;
 return;
 
@@ -836,7 +836,7 @@ StringBuilderWrapper _sbe = new StringBuilderWrapper();
 _sbo.Initialize();
 _sbe.Initialize();
 // the connection counts as available when the ping writes nothing to stderr
-Phone.Shell("ping -c 1 8.8.8.8",(String[])(Common.Null),_sbo.getObject(),_sbe.getObject());
+Phone.Shell("ping -c 1 " + System.getProperty("smart.ems.ping", "8.8.8.8"),(String[])(Common.Null),_sbo.getObject(),_sbe.getObject());
 Common.LogImpl("","======= Response ========",0);
 Common.LogImpl("",BA.ObjectToString(_sbo),0);
 Common.LogImpl("","======= Error ===========",0);
@@ -863,8 +863,8 @@ _sb.Append(" (");
 _sb.Append(_cursor.GetString("ca_address"));
 _sb.Append(")");
 mostCurrent._lbl_username.setText(BA.ObjectToCharSequence(_sb.ToString()));
-mostCurrent._lbl_balance.setText(BA.ObjectToCharSequence(_cursor.GetString("")));
-_pv_bal = _cursor.GetString("");
+mostCurrent._lbl_balance.setText(BA.ObjectToCharSequence(_cursor.GetString("pv_bal")));
+_pv_bal = _cursor.GetString("pv_bal");
 _min_rg_bal = (int) Double.parseDouble(_cursor.GetString("Min_Recharge"));
 mostCurrent._lblrechrg.setText(BA.ObjectToCharSequence(_cursor.GetString("Recharge_on")));
 mostCurrent._lbl_gridread.setText(BA.ObjectToCharSequence(_cursor.GetString("eb_pv_reading")));
@@ -892,7 +892,7 @@ mostCurrent._lbl_deviceimg.setText(BA.ObjectToCharSequence(_cursor.GetString("PV
 mostCurrent._lbl_compname.setText(BA.ObjectToCharSequence(_comp_name));
  }else {
 _m.Initialize();
-_m.Put((Object)(""),(Object)(_ca_no));
+_m.Put((Object)("CA_NO"),(Object)(_ca_no));
 _hj._initialize(processBA,"Home",main.getObject());
 JSONParser.JSONGenerator _jsongenerator = new JSONParser.JSONGenerator();
 _jsongenerator.Initialize(_m);
@@ -1165,7 +1165,7 @@ Map _root = _parser.NextObject();
 String _statuscode = BA.ObjectToString(_root.Get("Status_Code"));
 String _statusmsg = BA.ObjectToString(_root.Get("Status_Msg"));
 if (_statuscode.equals(BA.NumberToString(200))) {
-_fil_path = _ip_address = BA.ObjectToString(_root.Get(""));
+_fil_path = _ip_address = BA.ObjectToString(_root.Get("USERID"));
 _comp_name = BA.ObjectToString(_root.Get("Nick_Name"));
 _sql1.ExecNonQuery2("insert into tbllogin(rowid,propertycode,Nick_Name,userid) values(1,?,?,?)",
         Common.ArrayToList(new Object[]{mostCurrent._txtcode.getText().trim(), _comp_name, _ip_address}));
@@ -1191,7 +1191,7 @@ String _status = BA.ObjectToString(_root.Get("Status"));
 String _msg = BA.ObjectToString(_root.Get("Msg"));
 Map _data = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _root.Get("data"));
 if (_status.equals("Success")) {
-_ca_no = BA.ObjectToString(_data.Get(""));
+_ca_no = BA.ObjectToString(_data.Get("CA_NO"));
 _ca_name = BA.ObjectToString(_data.Get("CA_NAME"));
 _device_slno = BA.ObjectToString(_data.Get("DEVICE_SLNO"));
 mostCurrent._lbl_compname.setText(BA.ObjectToCharSequence(_comp_name));
@@ -1201,12 +1201,12 @@ _sql1.ExecNonQuery2("insert into tblUser(UserName,Password,CA_NO,CA_NAME,DEVICE_
 if ((_usercursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
         _sql1.ExecQuery("select * from Dashboard"))).getRowCount() > 0) {
 _loaddashboard(_username);
-_refreshtimer.Initialize(processBA,"",1000L);
+_refreshtimer.Initialize(processBA,"tm",1000L);
 _refreshtimer.setEnabled(true);
 _refreshstep = 0;
 } else {
 if (_checkinternetconnection()) {
-_refreshtimer.Initialize(processBA,"",1000L);
+_refreshtimer.Initialize(processBA,"tm",1000L);
 _refreshtimer.setEnabled(true);
 _refreshstep = 0;
 }
@@ -1241,8 +1241,8 @@ _sb.Append(" (");
 _sb.Append(BA.ObjectToString(_data.Get("ca_address")));
 _sb.Append(")");
 mostCurrent._lbl_username.setText(BA.ObjectToCharSequence(_sb.ToString()));
-mostCurrent._lbl_balance.setText(BA.ObjectToCharSequence(_data.Get("")));
-_pv_bal = BA.ObjectToString(_data.Get(""));
+mostCurrent._lbl_balance.setText(BA.ObjectToCharSequence(_data.Get("pv_bal")));
+_pv_bal = BA.ObjectToString(_data.Get("pv_bal"));
 _min_rg_bal = (int) BA.ObjectToNumber(_data.Get("Min_Recharge"));
 mostCurrent._lblrechrg.setText(BA.ObjectToCharSequence(_data.Get("Recharge_on")));
 mostCurrent._lbl_gridread.setText(BA.ObjectToCharSequence(_data.Get("eb_pv_reading")));
@@ -1273,7 +1273,7 @@ _cursor.setPosition(0);
 _sql1.ExecNonQuery2("Update Dashboard SET ca_name=?,ca_address=?, Min_Recharge =?, Recharge_on =?,eb_pv_reading=?, MonthFixCharges=?, Month_Dg_Deduction=?, Month_Eb_Deduction=?, Total_Month_Deduction=?,Total_Day_Deduction=?, FixedCharges=?, Today_Eb_Deduction =?, Today_Dg_Deduction=?, Eb_Load=?, Eb_Rate=?, Dg_Load=?, Dg_Rate=?, relay_status=?, PV_POWER_MODE=?,mode=?, Last_Update_DtTm=?, dg_pv_reading=? where ca_no=? ",
         Common.ArrayToList(new Object[]{
         BA.ObjectToString(_data.Get("ca_name")),
-        BA.ObjectToString(_data.Get("ca_address")) + BA.ObjectToString(_data.Get("")),
+        BA.ObjectToString(_data.Get("ca_address")),
         BA.ObjectToString(_data.Get("Min_Recharge")),
         BA.ObjectToString(_data.Get("Recharge_on")),
         BA.ObjectToString(_data.Get("eb_pv_reading")),
@@ -1301,7 +1301,7 @@ _sql1.ExecNonQuery2("INSERT INTO Dashboard (ca_No,ca_name,ca_address, pv_bal, Mi
         _ca_no,
         BA.ObjectToString(_data.Get("ca_name")),
         BA.ObjectToString(_data.Get("ca_address")),
-        BA.ObjectToString(_data.Get("")),
+        BA.ObjectToString(_data.Get("pv_bal")),
         BA.ObjectToString(_data.Get("Min_Recharge")),
         BA.ObjectToString(_data.Get("Recharge_on")),
         BA.ObjectToString(_data.Get("eb_pv_reading")),
@@ -1444,8 +1444,8 @@ for (int _i = 0; _i < _size; _i++) {
 Map _row = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _list.Get(_i));
 _sql1.ExecNonQuery2("INSERT INTO Consumption (ca_No,Date,Grid, DG,Cost ) values(?,?,?,?,? )",
         Common.ArrayToList(new Object[]{_ca_no, BA.ObjectToString(_row.Get("Date")),
-        BA.ObjectToString(_row.Get("")),
-        BA.ObjectToString(_row.Get("")),
+        BA.ObjectToString(_row.Get("GRID")),
+        BA.ObjectToString(_row.Get("DG")),
         BA.ObjectToString(_row.Get("COST"))}));
 }
 }
@@ -1527,7 +1527,7 @@ _sql1.ExecNonQuery2("Update NOTIFICATION SET ca_address=?, Alert_amount =?, Grid
         BA.ObjectToString(_data.Get("ca_address")),
         BA.ObjectToString(_data.Get("Alert_amount")),
         BA.ObjectToString(_data.Get("Grid_Alert_Unit")),
-        BA.ObjectToString(_data.Get("Dg_Alert_Unit")) + BA.ObjectToString(_data.Get("eb_pv_reading")),
+        BA.ObjectToString(_data.Get("Dg_Alert_Unit")),
         BA.ObjectToString(_data.Get("power_cut_alert")),
         BA.ObjectToString(_data.Get("Source_Change_Alert")),
         BA.ObjectToString(_data.Get("Recharge_Alert")),
@@ -1541,7 +1541,7 @@ _sql1.ExecNonQuery2("INSERT INTO NOTIFICATION (CA_NO,ca_address, Alert_amount, G
         BA.ObjectToString(_data.Get("Alert_amount")),
         BA.ObjectToString(_data.Get("Grid_Alert_Unit")),
         BA.ObjectToString(_data.Get("Dg_Alert_Unit")),
-        BA.ObjectToString(_data.Get("")),
+        BA.ObjectToString(_data.Get("low_bal_alert")),
         BA.ObjectToString(_data.Get("power_cut_alert")),
         BA.ObjectToString(_data.Get("Source_Change_Alert")),
         BA.ObjectToString(_data.Get("Recharge_Alert")),
@@ -1789,7 +1789,7 @@ mostCurrent._lbl_flatno.setText(BA.ObjectToCharSequence(_c.GetString("ca_address
 mostCurrent._txt_lowbal.setText(BA.ObjectToCharSequence(_c.GetString("Alert_amount")));
 mostCurrent._txt_gridunit.setText(BA.ObjectToCharSequence(_c.GetString("Grid_Alert_Unit")));
 mostCurrent._txt_dgunit.setText(BA.ObjectToCharSequence(_c.GetString("Dg_Alert_Unit")));
-if (_c.GetString("").equals("1")) { 
+if (_c.GetString("low_bal_alert").equals("1")) { 
 mostCurrent._chk_lwbal.setChecked(true);
  }else {
 mostCurrent._chk_lwbal.setChecked(false);
@@ -1952,7 +1952,7 @@ for (int _i = 0; _i <= _last; _i++) {
 _c.setPosition(_i);
 _b.Append(BA.ObjectToCharSequence("<tr style='background-color:#ffffff;font-size: 12px;height:20;color:#000000;padding:10'><td style='text-align:center;font-family:Bahnschrift SemiBold Condensed'>"
         + _c.GetString("Date") + "</td><td style='text-align:center'>" + _c.GetString("Grid")
-        + "</td><td style='text-align:center'>" + _c.GetString("")
+        + "</td><td style='text-align:center'>" + _c.GetString("DG")
         + "</td><td style='text-align:center'>" + _c.GetString("Cost") + ""));
 }
 _b.Append(BA.ObjectToCharSequence("</table>"));
@@ -1973,7 +1973,7 @@ SQL.CursorWrapper _c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new
 if (_c.getRowCount()>0) { 
 _c.setPosition(0);
 mostCurrent._lbl_deviceno.setText(BA.ObjectToCharSequence(_c.GetString("device_slno")));
-mostCurrent._lbl_ca_no.setText(BA.ObjectToCharSequence(_c.GetString("")));
+mostCurrent._lbl_ca_no.setText(BA.ObjectToCharSequence(_c.GetString("CA_NO")));
 mostCurrent._lbl_ca_name.setText(BA.ObjectToCharSequence(_c.GetString("ca_name")));
 mostCurrent._lbl_ca_address.setText(BA.ObjectToCharSequence(_c.GetString("ca_address")));
 mostCurrent._lbl_property.setText(BA.ObjectToCharSequence(_c.GetString("property_area")));
@@ -2051,7 +2051,7 @@ return "";
 public static String  _pnlhead_updt_click() throws Exception{
 _refreshalldata();
 if (_checkinternetconnection()) { 
-_refreshtimer.Initialize(processBA,"",1000L);
+_refreshtimer.Initialize(processBA,"tm",1000L);
 _refreshtimer.setEnabled(true);
 _refreshstep = 1;
  };
@@ -2143,7 +2143,7 @@ _m = new Map();
 try {
 _m.Initialize();
 _refreshtimer.setEnabled(false);
-_m.Put((Object)(""),(Object)(_ca_no));
+_m.Put((Object)("CA_NO"),(Object)(_ca_no));
 _hj._initialize(processBA,"Home",main.getObject());
 _jsongenerator = new JSONParser.JSONGenerator();
 _jsongenerator.Initialize(_m);
@@ -2159,7 +2159,7 @@ _hj = new httpjob();
 _m = new Map();
 try {
 _m.Initialize();
-_m.Put((Object)(""),(Object)(_ca_no));
+_m.Put((Object)("CA_NO"),(Object)(_ca_no));
 _hj._initialize(processBA,"Home",main.getObject());
 _jsongenerator = new JSONParser.JSONGenerator();
 _jsongenerator.Initialize(_m);
@@ -2175,7 +2175,7 @@ _hj = new httpjob();
 _m = new Map();
 try {
 _m.Initialize();
-_m.Put((Object)(""),(Object)(_ca_no));
+_m.Put((Object)("CA_NO"),(Object)(_ca_no));
 DateTime.setDateFormat("yyyy-MM-dd HH:mm:ss");
 _m.Put((Object)("Date"),(Object)(DateTime.Date(DateTime.getNow())));
 _hj._initialize(processBA,"Date_Wise_H",main.getObject());
@@ -2193,7 +2193,7 @@ _hj = new httpjob();
 _m = new Map();
 try {
 _m.Initialize();
-_m.Put((Object)(""),(Object)(_ca_no));
+_m.Put((Object)("CA_NO"),(Object)(_ca_no));
 DateTime.setDateFormat("yyyy-MM-dd HH:mm:ss");
 _m.Put((Object)("Date"),(Object)(DateTime.Date(DateTime.getNow())));
 _hj._initialize(processBA,"Mon_Consption",main.getObject());
@@ -2211,7 +2211,7 @@ _hj = new httpjob();
 _m = new Map();
 try {
 _m.Initialize();
-_m.Put((Object)(""),(Object)(_ca_no));
+_m.Put((Object)("CA_NO"),(Object)(_ca_no));
 _hj._initialize(processBA,"Rg_History",main.getObject());
 _jsongenerator = new JSONParser.JSONGenerator();
 _jsongenerator.Initialize(_m);
@@ -2227,7 +2227,7 @@ _hj = new httpjob();
 _m = new Map();
 try {
 _m.Initialize();
-_m.Put((Object)(""),(Object)(_ca_no));
+_m.Put((Object)("CA_NO"),(Object)(_ca_no));
 _hj._initialize(processBA,"ACC_Statement",main.getObject());
 _jsongenerator = new JSONParser.JSONGenerator();
 _jsongenerator.Initialize(_m);
@@ -2243,7 +2243,7 @@ _hj = new httpjob();
 _m = new Map();
 try {
 _m.Initialize();
-_m.Put((Object)(""),(Object)(_ca_no));
+_m.Put((Object)("CA_NO"),(Object)(_ca_no));
 _hj._initialize(processBA,"HelpDesk",main.getObject());
 _jsongenerator = new JSONParser.JSONGenerator();
 _jsongenerator.Initialize(_m);
@@ -2259,7 +2259,7 @@ _hj = new httpjob();
 _m = new Map();
 try {
 _m.Initialize();
-_m.Put((Object)(""),(Object)(_ca_no));
+_m.Put((Object)("CA_NO"),(Object)(_ca_no));
 _hj._initialize(processBA,"Profile",main.getObject());
 _jsongenerator = new JSONParser.JSONGenerator();
 _jsongenerator.Initialize(_m);
@@ -2275,7 +2275,7 @@ _hj = new httpjob();
 _m = new Map();
 try {
 _m.Initialize();
-_m.Put((Object)(""),(Object)(_ca_no));
+_m.Put((Object)("CA_NO"),(Object)(_ca_no));
 _hj._initialize(processBA,"ALERTS",main.getObject());
 _jsongenerator = new JSONParser.JSONGenerator();
 _jsongenerator.Initialize(_m);
@@ -2291,7 +2291,7 @@ _hj = new httpjob();
 _m = new Map();
 try {
 _m.Initialize();
-_m.Put((Object)(""),(Object)(_ca_no));
+_m.Put((Object)("CA_NO"),(Object)(_ca_no));
 _hj._initialize(processBA,"Message",main.getObject());
 _username = mostCurrent._txtuserid.getText().trim();
 _jsongenerator = new JSONParser.JSONGenerator();
@@ -2409,7 +2409,7 @@ if (_refreshstep==0) {
 _m.Initialize();
 _refreshstep = 2;
 _refreshtimer.setEnabled(false);
-_m.Put((Object)(""),(Object)(_ca_no));
+_m.Put((Object)("CA_NO"),(Object)(_ca_no));
 _hj._initialize(processBA,"Home",main.getObject());
 _jsongenerator = new JSONParser.JSONGenerator();
 _jsongenerator.Initialize(_m);
@@ -2420,7 +2420,7 @@ _hj.getRequest().SetContentType("application/json");
 _refreshstep = 9;
 _refreshtimer.setEnabled(false);
 _m.Initialize();
-_m.Put((Object)(""),(Object)(_ca_no));
+_m.Put((Object)("CA_NO"),(Object)(_ca_no));
 _hj._initialize(processBA,"Home",main.getObject());
 _jsongenerator = new JSONParser.JSONGenerator();
 _jsongenerator.Initialize(_m);
@@ -2432,7 +2432,7 @@ _refreshtimer.setEnabled(false);
 _m.Initialize();
 _refreshstep = 3;
 _m.Initialize();
-_m.Put((Object)(""),(Object)(_ca_no));
+_m.Put((Object)("CA_NO"),(Object)(_ca_no));
 DateTime.setDateFormat("yyyy-MM-dd HH:mm:ss");
 _m.Put((Object)("Date"),(Object)(DateTime.Date(DateTime.getNow())));
 _hj._initialize(processBA,"Date_Wise_H",main.getObject());
@@ -2446,7 +2446,7 @@ _refreshtimer.setEnabled(false);
 _m.Initialize();
 _refreshstep = 4;
 _m.Initialize();
-_m.Put((Object)(""),(Object)(_ca_no));
+_m.Put((Object)("CA_NO"),(Object)(_ca_no));
 DateTime.setDateFormat("yyyy-MM-dd HH:mm:ss");
 _m.Put((Object)("Date"),(Object)(DateTime.Date(DateTime.getNow())));
 _hj._initialize(processBA,"Mon_Consption",main.getObject());
@@ -2459,7 +2459,7 @@ _hj.getRequest().SetContentType("application/json");
 _refreshtimer.setEnabled(false);
 _m.Initialize();
 _refreshstep = 5;
-_m.Put((Object)(""),(Object)(_ca_no));
+_m.Put((Object)("CA_NO"),(Object)(_ca_no));
 _hj._initialize(processBA,"Rg_History",main.getObject());
 _jsongenerator = new JSONParser.JSONGenerator();
 _jsongenerator.Initialize(_m);
@@ -2470,7 +2470,7 @@ _hj.getRequest().SetContentType("application/json");
 _refreshtimer.setEnabled(false);
 _m.Initialize();
 _refreshstep = 6;
-_m.Put((Object)(""),(Object)(_ca_no));
+_m.Put((Object)("CA_NO"),(Object)(_ca_no));
 _hj._initialize(processBA,"ACC_Statement",main.getObject());
 _jsongenerator = new JSONParser.JSONGenerator();
 _jsongenerator.Initialize(_m);
@@ -2480,7 +2480,7 @@ _hj.getRequest().SetContentType("application/json");
 _hj = new httpjob();
 _m = new Map();
 _m.Initialize();
-_m.Put((Object)(""),(Object)(_ca_no));
+_m.Put((Object)("CA_NO"),(Object)(_ca_no));
 _hj._initialize(processBA,"HelpDesk",main.getObject());
 _jsongenerator = new JSONParser.JSONGenerator();
 _jsongenerator.Initialize(_m);
@@ -2491,7 +2491,7 @@ _hj.getRequest().SetContentType("application/json");
 _refreshtimer.setEnabled(false);
 _m.Initialize();
 _refreshstep = 7;
-_m.Put((Object)(""),(Object)(_ca_no));
+_m.Put((Object)("CA_NO"),(Object)(_ca_no));
 _hj._initialize(processBA,"Notification",main.getObject());
 _jsongenerator = new JSONParser.JSONGenerator();
 _jsongenerator.Initialize(_m);
@@ -2503,7 +2503,7 @@ _refreshtimer.setEnabled(false);
 _m.Initialize();
 _refreshstep = 8;
 try {
-_m.Put((Object)(""),(Object)(_ca_no));
+_m.Put((Object)("CA_NO"),(Object)(_ca_no));
 _hj._initialize(processBA,"Message",main.getObject());
 _username = mostCurrent._txtuserid.getText().trim();
 _jsongenerator = new JSONParser.JSONGenerator();
@@ -2521,7 +2521,7 @@ Common.LogImpl("",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)
 _refreshtimer.setEnabled(false);
 _refreshstep = 9;
 _m.Initialize();
-_m.Put((Object)(""),(Object)(_ca_no));
+_m.Put((Object)("CA_NO"),(Object)(_ca_no));
 _hj._initialize(processBA,"Profile",main.getObject());
 _jsongenerator = new JSONParser.JSONGenerator();
 _jsongenerator.Initialize(_m);
@@ -2533,8 +2533,8 @@ _refreshtimer.setEnabled(false);
 _m.Initialize();
 _refreshstep = 10;
 try {
-_m.Put((Object)(""),(Object)(_ca_no));
-_hj._initialize(processBA,"alerts",main.getObject());
+_m.Put((Object)("CA_NO"),(Object)(_ca_no));
+_hj._initialize(processBA,"ALERTS",main.getObject());
 _username = mostCurrent._txtuserid.getText().trim();
 _jsongenerator = new JSONParser.JSONGenerator();
 _jsongenerator.Initialize(_m);
@@ -2547,12 +2547,12 @@ _hj.getRequest().SetHeader("User-Agent","Mozilla/5.0");
 			processBA.setLastException(e);
 Common.LogImpl("",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),0);
  };
-_refreshtimer.Initialize(processBA,"",1000L*60);
+_refreshtimer.Initialize(processBA,"tm",1000L*60);
  };
 return "";
 }
 public static boolean  _validate_email(String _email_string) throws Exception{
-Regex.MatcherWrapper _m = Regex.Matcher("",_email_string);
+Regex.MatcherWrapper _m = Regex.Matcher("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$",_email_string);
 if (_m.Find()) { 
 Common.LogImpl("",_m.getMatch(),0);
 return true;
