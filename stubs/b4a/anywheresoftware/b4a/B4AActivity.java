@@ -1,0 +1,6 @@
+// Stands in for the B4A runtime: what an activity module offers the runtime.
+package anywheresoftware.b4a;
+
+public interface B4AActivity {
+    void addMenuItem(B4AMenuItem item);
+}

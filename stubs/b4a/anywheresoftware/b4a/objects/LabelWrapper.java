@@ -1,0 +1,7 @@
+// Stands in for the B4A runtime: a TextView.
+package anywheresoftware.b4a.objects;
+
+import android.widget.TextView;
+
+public class LabelWrapper extends TextViewWrapper<TextView> {
+}

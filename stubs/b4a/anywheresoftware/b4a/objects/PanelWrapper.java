@@ -1,0 +1,7 @@
+// Stands in for the B4A runtime: a ViewGroup.
+package anywheresoftware.b4a.objects;
+
+import android.view.ViewGroup;
+
+public class PanelWrapper extends ViewWrapper<ViewGroup> {
+}
