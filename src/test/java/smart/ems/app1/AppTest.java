@@ -90,6 +90,12 @@ public abstract class AppTest {
         settle();
     }
 
+    /** The timer's steps, a second apart, through to its last one (ALERTS), which enables it again. */
+    static void runTimer() throws Exception {
+        for (int i = 0; i < 15 && main._refreshstep != 10; i++)
+            tick(1);
+    }
+
     static void tap(ViewWrapper<?> view) throws Exception {
         tap(view.getObject());
     }

@@ -13,8 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
 
@@ -83,6 +81,18 @@ public class MainTest extends AppTest {
     }
 
     @Test
+    public void startWithoutConnectionShowsStoredHomeAndItsTimerStillRuns() throws Exception {
+        signedIn();
+        controller.pause().stop().destroy();
+        System.setProperty("smart.ems.ping", ""); // the connection check's ping has no host to reach
+        start();
+        assertTrue(shown(app._pnlhome) && !shown(app._logorefresh));
+        assertEquals("2529.00", text(app._lbl_balance));
+        runTimer();
+        assertEquals(1, rows("select * from NOTIFICATION").size());
+    }
+
+    @Test
     public void refreshFillsTheReportTablesAndShowsEachNewAlertOnce() throws Exception {
         signedIn();
         tap(view("pnlhead_updt"));
@@ -97,7 +107,8 @@ public class MainTest extends AppTest {
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(nm).size());
-        tap(view("pnlhead_updt"));
+        tick(1); // the timer that the refresh restarted shows the refresh icon
+        tap(app._logorefresh);
         assertEquals(2, shadowOf(nm).size());
         assertEquals("Supply moved to grid at 17:05.",
                 shadowOf(shadowOf(nm).getAllNotifications().get(1)).getContentText());
@@ -106,34 +117,38 @@ public class MainTest extends AppTest {
     }
 
     @Test
-    public void alertsAreNotShownWhenNotificationsAreOffAndThePermissionIsRefused() throws Exception {
+    public void withNotificationsOffAlertsWaitForThePermission() throws Exception {
         signedIn();
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         shadowOf(nm).setNotificationsEnabled(false);
-        tap(view("pnlhead_updt"));
-        tap(view("pnlhead_updt"));
-        String[] asked = shadowOf(app).getLastRequestedPermission().requestedPermissions;
-        assertEquals(List.of("android.permission.POST_NOTIFICATIONS"), Arrays.asList(asked));
-        app.onRequestPermissionsResult(1, asked, new int[] {-1});
-        settle();
-        assertEquals(0, shadowOf(nm).size());
-    }
-
-    /** The timer's steps, one a second, until the alert settings that only it fetches are stored. */
-    void timerFetchesAlertSettings() throws Exception {
-        for (int i = 0; i < 10 && rows("select * from NOTIFICATION").isEmpty(); i++)
-            tick(1);
+        for (int answer : new int[] {-1, 0}) { // refused, then granted for a new alert
+            server.consumer("1001").getJSONArray("alerts").put(new JSONObject()
+                    .put("ALERT_ID", 5 + answer).put("ALERT_TYPE", "Power Cut").put("ALERT_DESC", "Grid supply lost."));
+            tap(view("pnlhead_updt"));
+            tap(view("pnlhead_updt"));
+            String[] asked = shadowOf(app).getLastRequestedPermission().requestedPermissions;
+            assertEquals(List.of("android.permission.POST_NOTIFICATIONS"), Arrays.asList(asked));
+            app.onRequestPermissionsResult(1, asked, new int[] {answer});
+            settle();
+        }
+        assertEquals(1, shadowOf(nm).size());
+        assertEquals("Grid supply lost.", shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText());
     }
 
     @Test
-    public void timerFetchesTheReportsAndTheAlertSettings() throws Exception {
+    public void timerFetchesTheReportsAndTheAlertSettingsThenWaitsAMinute() throws Exception {
         signedIn();
-        timerFetchesAlertSettings();
+        runTimer();
         assertEquals(List.of("1001|Tower A, Flat 101|300|20|5|1|1|1|0|0"), rows("select * from NOTIFICATION"));
         assertEquals(4, rows("select * from Consumption").size());
         assertEquals(4, rows("select * from Daily_Summary").size());
         assertEquals(2, rows("select * from R_History").size());
+        assertEquals(2, rows("select * from ALERTS").size());
+        server.consumer("1001").getJSONArray("recharges").put(new JSONObject()
+                .put("Date", "2026-12-15").put("Mode", "Counter").put("Amount", "100.00").put("Status", "Paid"));
+        tick(60);
+        assertEquals("2629.00", text(app._lbl_balance));
     }
 
     @Test
