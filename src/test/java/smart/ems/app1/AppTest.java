@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
-import java.util.function.BooleanSupplier;
 
 import anywheresoftware.b4a.objects.TextViewWrapper;
 import anywheresoftware.b4a.objects.ViewWrapper;
@@ -66,18 +65,10 @@ public abstract class AppTest {
         settle();
     }
 
-    /** Runs the main looper, with the jobs' threads, until the condition holds. */
-    static void until(BooleanSupplier condition) throws Exception {
-        for (int i = 0; !condition.getAsBoolean(); i++) {
-            assertTrue("timed out", i < 500);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     /** Runs the main looper until no job is running or waiting to run. */
     static void settle() throws Exception {
-        for (int quiet = 0; quiet < 5; Thread.sleep(10)) {
+        for (int quiet = 0, i = 0; quiet < 5; Thread.sleep(10), i++) {
+            assertTrue("the jobs never settled", i < 1000);
             shadowOf(Looper.getMainLooper()).idle();
             boolean busy = httputils2service._executor != null
                     && ((ThreadPoolExecutor) httputils2service._executor).getActiveCount() > 0;
