@@ -14,10 +14,6 @@ import java.util.List;
 
 /** The jobs on the dashboard's menu and settings, from a signed-in start, against the server stand-in. */
 public class AccountTest extends AppTest {
-    void refresh() throws Exception {
-        tap(view("pnlhead_updt"));
-    }
-
     @Test
     public void messagesAreFetchedAndTheMessagePageShown() throws Exception {
         signedIn();

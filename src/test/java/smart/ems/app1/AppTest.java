@@ -101,6 +101,11 @@ public abstract class AppTest {
         field.getObject().setText(text);
     }
 
+    /** A refresh through the dashboard's header panel. */
+    void refresh() throws Exception {
+        tap(view("pnlhead_updt"));
+    }
+
     View view(String id) {
         return app.findViewById(app.getResources().getIdentifier(id, "id", "smart.ems.app1"));
     }

@@ -95,7 +95,7 @@ public class MainTest extends AppTest {
     @Test
     public void refreshFillsTheReportTablesAndShowsEachNewAlertOnce() throws Exception {
         signedIn();
-        tap(view("pnlhead_updt"));
+        refresh();
         assertEquals(List.of("2026-12-13|11.20|2.50|141.00", "2026-12-14|9.60|0.50|93.00"),
                 rows("select Date, Grid, DG, Cost from Consumption where Date > '2026-12-12'"));
         assertEquals(List.of("2026-12-14|1237.20|1246.80|9.60|72.00|9.00|12.00|2529.00"), rows("select Date, EB_OPENING_READING,"
@@ -112,7 +112,7 @@ public class MainTest extends AppTest {
         assertEquals(2, shadowOf(nm).size());
         assertEquals("Supply moved to grid at 17:05.",
                 shadowOf(shadowOf(nm).getAllNotifications().get(1)).getContentText());
-        tap(view("pnlhead_updt"));
+        refresh();
         assertEquals(2, shadowOf(nm).size());
     }
 
@@ -125,8 +125,8 @@ public class MainTest extends AppTest {
         for (int answer : new int[] {-1, 0}) { // refused, then granted for a new alert
             server.consumer("1001").getJSONArray("alerts").put(new JSONObject()
                     .put("ALERT_ID", 5 + answer).put("ALERT_TYPE", "Power Cut").put("ALERT_DESC", "Grid supply lost."));
-            tap(view("pnlhead_updt"));
-            tap(view("pnlhead_updt"));
+            refresh();
+            refresh();
             String[] asked = shadowOf(app).getLastRequestedPermission().requestedPermissions;
             assertEquals(List.of("android.permission.POST_NOTIFICATIONS"), Arrays.asList(asked));
             app.onRequestPermissionsResult(1, asked, new int[] {answer});
@@ -154,7 +154,7 @@ public class MainTest extends AppTest {
     @Test
     public void reportsShowTheStoredRowsAndABillOpensInTheBrowser() throws Exception {
         signedIn();
-        tap(view("pnlhead_updt"));
+        refresh();
         tap(view("btnreport"));
         assertTrue(shown(app._pnlrpt));
         String[][] reports = {{"pnl_rg_hst", "RECHARGE HISTORY", "500.00"}, {"pnl_dt_ws", "DAILY SUMMARY", "1237.20"},
