@@ -489,6 +489,7 @@ _ca_no = _usercursor.GetString("CA_NO");
 _ca_name = _usercursor.GetString("CA_NAME");
 _device_slno = _usercursor.GetString("DEVICE_SLNO");
 _username = _usercursor.GetString("userName");
+_passwd_lg = _usercursor.GetString("Password");
 _refreshtimer.Initialize(processBA,"tm",1000L);
 _refreshtimer.setEnabled(false);
 if (_checkinternetconnection()) { 
@@ -835,15 +836,15 @@ StringBuilderWrapper _sbo = new StringBuilderWrapper();
 StringBuilderWrapper _sbe = new StringBuilderWrapper();
 _sbo.Initialize();
 _sbe.Initialize();
-// the connection counts as available when the ping writes nothing to stderr
-Phone.Shell("ping -c 1 " + System.getProperty("smart.ems.ping", "8.8.8.8"),(String[])(Common.Null),_sbo.getObject(),_sbe.getObject());
+// the connection counts as available when the ping succeeds and writes nothing to stderr
+int _exitcode = Phone.Shell("ping -c 1 " + System.getProperty("smart.ems.ping", "8.8.8.8"),(String[])(Common.Null),_sbo.getObject(),_sbe.getObject());
 Common.LogImpl("","======= Response ========",0);
 Common.LogImpl("",BA.ObjectToString(_sbo),0);
 Common.LogImpl("","======= Error ===========",0);
 Common.LogImpl("",BA.ObjectToString(_sbe),0);
 Common.LogImpl("","======================",0);
 _refreshstep = 0;
-if (_sbe.ToString().equals("")) { 
+if (_exitcode == 0 && _sbe.ToString().equals("")) { 
 return true;
  }
 return false;
@@ -1179,6 +1180,7 @@ break;
 CSBuilder _builder = new CSBuilder();
 _builder.Initialize();
 _builder.Append(BA.ObjectToCharSequence(_statusmsg));
+Common.ToastMessageShow(BA.ObjectToCharSequence(_builder.getObject()),false);
 break;
 }
 case 2: {
@@ -1205,6 +1207,7 @@ _refreshtimer.Initialize(processBA,"tm",1000L);
 _refreshtimer.setEnabled(true);
 _refreshstep = 0;
 } else {
+_refreshtimer.Initialize(processBA,"tm",1000L);
 if (_checkinternetconnection()) {
 _refreshtimer.Initialize(processBA,"tm",1000L);
 _refreshtimer.setEnabled(true);
@@ -1752,6 +1755,9 @@ break;
 } else {
 Common.LogImpl("","Error: " + _job.ErrorMessage,0);
 _showpage("default");
+if (BA.switchObjectToInt(_job.JobName,"loginjob","Job2","LogIN") == -1) { 
+_refreshtimer.setEnabled(true);
+ };
 }
 _job.Release();
 return "";
@@ -1900,7 +1906,13 @@ public static String  _pnl_logout_click() throws Exception{
 mostCurrent._lbl_username.setText(BA.ObjectToCharSequence(""));
 mostCurrent._lbl_deviceimg.setText(BA.ObjectToCharSequence(""));
 _sql1.ExecNonQuery("DELETE FROM tblUser");
+_refreshtimer.setEnabled(false);
+_ca_no = BA.NumberToString(0);
+_ca_name = "";
+_device_slno = "";
+_username = "";
 _clearlocaldata();
+_refreshstep = 0;
 mostCurrent._logorefresh.setVisible(false);
 _showpage("login");
 return "";
@@ -2026,6 +2038,7 @@ _ca_no = BA.NumberToString(0);
 _ca_name = "";
 _device_slno = "";
 _username = "";
+_refreshtimer.setEnabled(false);
 _clearlocaldata();
 _refreshstep = 0;
 _showpage("Default");
@@ -2147,8 +2160,8 @@ _m.Put((Object)("CA_NO"),(Object)(_ca_no));
 _hj._initialize(processBA,"Home",main.getObject());
 _jsongenerator = new JSONParser.JSONGenerator();
 _jsongenerator.Initialize(_m);
-_hj.PostString(_ip_address+"/MobileAppService/MobileService.asmx/DASHBOARD","");
 _requestjson = _jsongenerator.ToString();
+_hj.PostString(_ip_address+"/MobileAppService/MobileService.asmx/DASHBOARD",_requestjson);
 _hj.getRequest().SetContentType("application/json");
  } 
        catch (Exception e) {
@@ -2413,8 +2426,8 @@ _m.Put((Object)("CA_NO"),(Object)(_ca_no));
 _hj._initialize(processBA,"Home",main.getObject());
 _jsongenerator = new JSONParser.JSONGenerator();
 _jsongenerator.Initialize(_m);
-_hj.PostString(_ip_address+"/MobileAppService/MobileService.asmx/DASHBOARD","");
 _requestjson = _jsongenerator.ToString();
+_hj.PostString(_ip_address+"/MobileAppService/MobileService.asmx/DASHBOARD",_requestjson);
 _hj.getRequest().SetContentType("application/json");
  }else if(_refreshstep==1) { 
 _refreshstep = 9;

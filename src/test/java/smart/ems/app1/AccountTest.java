@@ -78,6 +78,9 @@ public class AccountTest extends AppTest {
     @Test
     public void passwordChangeChecksItsFieldsAndTheNewPasswordSignsIn() throws Exception {
         signedIn();
+        controller.pause().stop().destroy(); // a later start signs in from the store
+        newProcess();
+        start();
         tap(view("btnsetting"));
         tap(view("pnl_chg_pswd"));
         assertTrue(shown(app._pnl_changepassword) && !shown(app._pnl_setting));
@@ -142,6 +145,7 @@ public class AccountTest extends AppTest {
         tap(view("btnsetting"));
         tap(view("pnl_logout"));
         assertTrue(shown(app._login) && !shown(app._dasboard));
+        tick(60); // the timer fetches no more
         for (String table : new String[] {"tblUser", "Dashboard", "Profile", "R_History", "Message", "ALERTS"})
             assertEquals(table, List.of(), rows("select * from " + table));
     }
@@ -152,7 +156,7 @@ public class AccountTest extends AppTest {
         refresh();
         tap(view("btnsetting"));
         tap(view("pnl_sitechange"));
-        assertTrue(shown(app._pnlcode) && !shown(app._dasboard));
+        assertTrue(shown(app._pnlcode) && !shown(app._dasboard) && !main._refreshtimer.getEnabled());
         for (String table : new String[] {"tbllogin", "tblUser", "Dashboard", "Daily_Summary", "Consumption", "tblhelpdesk"})
             assertEquals(table, List.of(), rows("select * from " + table));
     }

@@ -38,13 +38,17 @@ public abstract class AppTest {
         server = ServiceServer.start(0);
         System.setProperty("smart.ems.lookup", server.lookupUrl());
         System.setProperty("smart.ems.ping", "127.0.0.1");
-        // a new process: Robolectric keeps the app's static fields from one test to the next
+        newProcess();
+        setClock(2026, 12, 16, 10, 1);
+    }
+
+    /** A new process: Robolectric keeps the app's static fields from one test to the next. */
+    static void newProcess() throws Exception {
         main.processBA = null;
         main.isFirst = true;
         Field run = main.class.getDeclaredField("processGlobalsRun");
         run.setAccessible(true);
         run.set(null, false);
-        setClock(2026, 12, 16, 10, 1);
     }
 
     @After

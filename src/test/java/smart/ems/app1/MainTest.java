@@ -81,10 +81,14 @@ public class MainTest extends AppTest {
     }
 
     @Test
-    public void startWithoutConnectionShowsStoredHomeAndItsTimerStillRuns() throws Exception {
-        signedIn();
-        controller.pause().stop().destroy();
+    public void withoutConnectionSignInAndStartShowHomeAndTheTimerStillRuns() throws Exception {
+        start();
+        enterCompany("GPR01");
         System.setProperty("smart.ems.ping", ""); // the connection check's ping has no host to reach
+        signIn("amit", "amit123");
+        tick(1);
+        assertTrue(shown(app._pnlhome) && main._refreshtimer.getEnabled());
+        controller.pause().stop().destroy();
         start();
         assertTrue(shown(app._pnlhome) && !shown(app._logorefresh));
         assertEquals("2529.00", text(app._lbl_balance));
@@ -139,16 +143,22 @@ public class MainTest extends AppTest {
     @Test
     public void timerFetchesTheReportsAndTheAlertSettingsThenWaitsAMinute() throws Exception {
         signedIn();
+        server.consumer("1001").getJSONArray("recharges").put(new JSONObject()
+                .put("Date", "2026-12-15").put("Mode", "Counter").put("Amount", "100.00").put("Status", "Paid"));
         runTimer();
+        assertEquals("2629.00", text(app._lbl_balance));
         assertEquals(List.of("1001|Tower A, Flat 101|300|20|5|1|1|1|0|0"), rows("select * from NOTIFICATION"));
         assertEquals(4, rows("select * from Consumption").size());
         assertEquals(4, rows("select * from Daily_Summary").size());
-        assertEquals(2, rows("select * from R_History").size());
+        assertEquals(3, rows("select * from R_History").size());
         assertEquals(2, rows("select * from ALERTS").size());
         server.consumer("1001").getJSONArray("recharges").put(new JSONObject()
-                .put("Date", "2026-12-15").put("Mode", "Counter").put("Amount", "100.00").put("Status", "Paid"));
+                .put("Date", "2026-12-16").put("Mode", "Counter").put("Amount", "100.00").put("Status", "Paid"));
         tick(60);
-        assertEquals("2629.00", text(app._lbl_balance));
+        assertEquals("2729.00", text(app._lbl_balance));
+        server.stop(); // a refresh that fails leaves the timer running
+        tick(60);
+        assertTrue(main._refreshtimer.getEnabled());
     }
 
     @Test
