@@ -67,8 +67,7 @@ public class MainTest extends AppTest {
     public void secondStartShowsHomeFromTheStoreThenRefreshes() throws Exception {
         signedIn();
         controller.pause().stop().destroy();
-        server.consumer("1001").getJSONArray("recharges").put(new JSONObject()
-                .put("Date", "2026-12-15").put("Mode", "Counter").put("Amount", "100.00").put("Status", "Paid"));
+        paidRecharge("2026-12-15");
         synchronized (server) { // the stand-in answers nothing until the Home page stands
             app = Robolectric.buildActivity(main.class).setup().get();
             assertTrue(shown(app._pnlhome));
@@ -143,8 +142,7 @@ public class MainTest extends AppTest {
     @Test
     public void timerFetchesTheReportsAndTheAlertSettingsThenWaitsAMinute() throws Exception {
         signedIn();
-        server.consumer("1001").getJSONArray("recharges").put(new JSONObject()
-                .put("Date", "2026-12-15").put("Mode", "Counter").put("Amount", "100.00").put("Status", "Paid"));
+        paidRecharge("2026-12-15");
         runTimer();
         assertEquals("2629.00", text(app._lbl_balance));
         assertEquals(List.of("1001|Tower A, Flat 101|300|20|5|1|1|1|0|0"), rows("select * from NOTIFICATION"));
@@ -152,8 +150,7 @@ public class MainTest extends AppTest {
         assertEquals(4, rows("select * from Daily_Summary").size());
         assertEquals(3, rows("select * from R_History").size());
         assertEquals(2, rows("select * from ALERTS").size());
-        server.consumer("1001").getJSONArray("recharges").put(new JSONObject()
-                .put("Date", "2026-12-16").put("Mode", "Counter").put("Amount", "100.00").put("Status", "Paid"));
+        paidRecharge("2026-12-16");
         tick(60);
         assertEquals("2729.00", text(app._lbl_balance));
         server.stop(); // a refresh that fails leaves the timer running
@@ -186,5 +183,11 @@ public class MainTest extends AppTest {
         Intent browser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(bill, browser.getDataString());
+    }
+
+    /** A paid counter recharge of Rs. 100 on that day, entered at the server. */
+    void paidRecharge(String date) throws Exception {
+        server.consumer("1001").getJSONArray("recharges").put(new JSONObject()
+                .put("Date", date).put("Mode", "Counter").put("Amount", "100.00").put("Status", "Paid"));
     }
 }
