@@ -543,34 +543,34 @@ public static String  _btn_submit_click() throws Exception{
 httpjob _hj = new httpjob();
 Map _m = new Map();
 _m.Initialize();
-_m.Put((Object)("CA_NO"),(Object)(_ca_no));
-_m.Put((Object)("Alert_amount"),(Object)(mostCurrent._txt_lowbal.getText()));
-_m.Put((Object)("Grid_Alert_Unit"),(Object)(mostCurrent._txt_gridunit.getText()));
-_m.Put((Object)("Dg_Alert_Unit"),(Object)(mostCurrent._txt_dgunit.getText()));
+_m.Put("CA_NO",_ca_no);
+_m.Put("Alert_amount",mostCurrent._txt_lowbal.getText());
+_m.Put("Grid_Alert_Unit",mostCurrent._txt_gridunit.getText());
+_m.Put("Dg_Alert_Unit",mostCurrent._txt_dgunit.getText());
 if (mostCurrent._chk_lwbal.getChecked()) { 
-_m.Put((Object)("low_bal_alert"),(Object)(1));
+_m.Put("low_bal_alert",1);
  }else {
-_m.Put((Object)("low_bal_alert"),(Object)(0));
+_m.Put("low_bal_alert",0);
  };
 if (mostCurrent._chk_pv_cut.getChecked()) { 
-_m.Put((Object)("power_cut_alert"),(Object)(1));
+_m.Put("power_cut_alert",1);
  }else {
-_m.Put((Object)("power_cut_alert"),(Object)(0));
+_m.Put("power_cut_alert",0);
  };
 if (mostCurrent._chk_source.getChecked()) { 
-_m.Put((Object)("Source_Change_Alert"),(Object)(1));
+_m.Put("Source_Change_Alert",1);
  }else {
-_m.Put((Object)("Source_Change_Alert"),(Object)(0));
+_m.Put("Source_Change_Alert",0);
  };
 if (mostCurrent._chk_recharge.getChecked()) { 
-_m.Put((Object)("Recharge_Alert"),(Object)(1));
+_m.Put("Recharge_Alert",1);
  }else {
-_m.Put((Object)("Recharge_Alert"),(Object)(0));
+_m.Put("Recharge_Alert",0);
  };
 if (mostCurrent._chk_off.getChecked()) { 
-_m.Put((Object)("Device_Off"),(Object)(1));
+_m.Put("Device_Off",1);
  }else {
-_m.Put((Object)("Device_Off"),(Object)(0));
+_m.Put("Device_Off",0);
  };
 _hj._initialize(processBA,"SaveNotification",main.getObject());
 JSONParser.JSONGenerator _jsongenerator = new JSONParser.JSONGenerator();
@@ -608,8 +608,8 @@ Common.ToastMessageShow(BA.ObjectToCharSequence("Confirm Password Not Matched"),
 return "";
  };
 _m.Initialize();
-_m.Put((Object)("CA_NO"),(Object)(_ca_no));
-_m.Put((Object)("NewPassword"),(Object)(mostCurrent._txt_newpswd.getText()));
+_m.Put("CA_NO",_ca_no);
+_m.Put("NewPassword",mostCurrent._txt_newpswd.getText());
 _hj._initialize(processBA,"Change_Pswd",main.getObject());
 JSONParser.JSONGenerator _jsongenerator = new JSONParser.JSONGenerator();
 _jsongenerator.Initialize(_m);
@@ -631,7 +631,7 @@ public static String  _btnmessage_click() throws Exception{
 httpjob _hj = new httpjob();
 Map _m = new Map();
 _m.Initialize();
-_m.Put((Object)("CA_NO"),(Object)(_ca_no));
+_m.Put("CA_NO",_ca_no);
 _hj._initialize(processBA,"Message",main.getObject());
 _username = mostCurrent._txtuserid.getText().trim();
 JSONParser.JSONGenerator _jsongenerator = new JSONParser.JSONGenerator();
@@ -651,7 +651,7 @@ public static String  _btnprofile_submit_click() throws Exception{
 httpjob _hj = new httpjob();
 Map _m = new Map();
 _m.Initialize();
-_m.Put((Object)("CA_NO"),(Object)(_ca_no));
+_m.Put("CA_NO",_ca_no);
 if (mostCurrent._txt_phone.getText().length()!=10) { 
 Common.ToastMessageShow(BA.ObjectToCharSequence("Oops, please double check your phone number..."),false);
 return "";
@@ -660,8 +660,8 @@ if (!_validate_email(mostCurrent._txt_email.getText())) {
 Common.ToastMessageShow(BA.ObjectToCharSequence("Oops, please double check your email address..."),false);
 return "";
  };
-_m.Put((Object)("Email"),(Object)(mostCurrent._txt_email.getText()));
-_m.Put((Object)("Phone"),(Object)(mostCurrent._txt_phone.getText()));
+_m.Put("Email",mostCurrent._txt_email.getText());
+_m.Put("Phone",mostCurrent._txt_phone.getText());
 _hj._initialize(processBA,"SaveProfile",main.getObject());
 JSONParser.JSONGenerator _jsongenerator = new JSONParser.JSONGenerator();
 _jsongenerator.Initialize(_m);
@@ -699,7 +699,7 @@ httpjob _hj = new httpjob();
 _hj._initialize(processBA,"loginjob",main.getObject());
 Map _m = new Map();
 _m.Initialize();
-_m.Put((Object)("CompCode"),(Object)(mostCurrent._txtcode.getText().trim()));
+_m.Put("CompCode",mostCurrent._txtcode.getText().trim());
 JSONParser.JSONGenerator _jsongenerator = new JSONParser.JSONGenerator();
 _jsongenerator.Initialize(_m);
 String _requestjson = _jsongenerator.ToString();
@@ -775,7 +775,7 @@ return;
 case 12:
 this.state = 13;
 _notificationsmanager = new JavaObject();
-_notificationsmanager = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _ctxt.RunMethod("getSystemService",new Object[]{(Object)("notification")}));
+_notificationsmanager = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _ctxt.RunMethod("getSystemService",new Object[]{"notification"}));
 _notificationsenabled = BA.ObjectToBoolean(_notificationsmanager.RunMethod("areNotificationsEnabled",(Object[])(Common.Null)));
 break;
 
@@ -893,7 +893,7 @@ mostCurrent._lbl_deviceimg.setText(BA.ObjectToCharSequence(_cursor.GetString("PV
 mostCurrent._lbl_compname.setText(BA.ObjectToCharSequence(_comp_name));
  }else {
 _m.Initialize();
-_m.Put((Object)("CA_NO"),(Object)(_ca_no));
+_m.Put("CA_NO",_ca_no);
 _hj._initialize(processBA,"Home",main.getObject());
 JSONParser.JSONGenerator _jsongenerator = new JSONParser.JSONGenerator();
 _jsongenerator.Initialize(_m);
@@ -1770,8 +1770,8 @@ public static String  _login_click() throws Exception{
 httpjob _hj = new httpjob();
 Map _m = new Map();
 _m.Initialize();
-_m.Put((Object)("username"),(Object)(mostCurrent._txtuserid.getText().trim()));
-_m.Put((Object)("password"),(Object)(mostCurrent._txtpswd.getText().trim()));
+_m.Put("username",mostCurrent._txtuserid.getText().trim());
+_m.Put("password",mostCurrent._txtpswd.getText().trim());
 _hj._initialize(processBA,"LogIN",main.getObject());
 _username = mostCurrent._txtuserid.getText().trim();
 JSONParser.JSONGenerator _jsongenerator = new JSONParser.JSONGenerator();
@@ -2123,7 +2123,7 @@ public static String decodeString(byte[] _b, int i) throws Exception {
 }
 
 public boolean _onCreateOptionsMenu(android.view.Menu menu) {
-processBA.raiseEvent(null, "create_menu", (Object)(menu));
+processBA.raiseEvent(null, "create_menu", menu);
 return true;
 }
 public static String  _process_globals() throws Exception{
@@ -2156,7 +2156,7 @@ _m = new Map();
 try {
 _m.Initialize();
 _refreshtimer.setEnabled(false);
-_m.Put((Object)("CA_NO"),(Object)(_ca_no));
+_m.Put("CA_NO",_ca_no);
 _hj._initialize(processBA,"Home",main.getObject());
 _jsongenerator = new JSONParser.JSONGenerator();
 _jsongenerator.Initialize(_m);
@@ -2172,7 +2172,7 @@ _hj = new httpjob();
 _m = new Map();
 try {
 _m.Initialize();
-_m.Put((Object)("CA_NO"),(Object)(_ca_no));
+_m.Put("CA_NO",_ca_no);
 _hj._initialize(processBA,"Home",main.getObject());
 _jsongenerator = new JSONParser.JSONGenerator();
 _jsongenerator.Initialize(_m);
@@ -2188,9 +2188,9 @@ _hj = new httpjob();
 _m = new Map();
 try {
 _m.Initialize();
-_m.Put((Object)("CA_NO"),(Object)(_ca_no));
+_m.Put("CA_NO",_ca_no);
 DateTime.setDateFormat("yyyy-MM-dd HH:mm:ss");
-_m.Put((Object)("Date"),(Object)(DateTime.Date(DateTime.getNow())));
+_m.Put("Date",DateTime.Date(DateTime.getNow()));
 _hj._initialize(processBA,"Date_Wise_H",main.getObject());
 _jsongenerator = new JSONParser.JSONGenerator();
 _jsongenerator.Initialize(_m);
@@ -2206,9 +2206,9 @@ _hj = new httpjob();
 _m = new Map();
 try {
 _m.Initialize();
-_m.Put((Object)("CA_NO"),(Object)(_ca_no));
+_m.Put("CA_NO",_ca_no);
 DateTime.setDateFormat("yyyy-MM-dd HH:mm:ss");
-_m.Put((Object)("Date"),(Object)(DateTime.Date(DateTime.getNow())));
+_m.Put("Date",DateTime.Date(DateTime.getNow()));
 _hj._initialize(processBA,"Mon_Consption",main.getObject());
 _jsongenerator = new JSONParser.JSONGenerator();
 _jsongenerator.Initialize(_m);
@@ -2224,7 +2224,7 @@ _hj = new httpjob();
 _m = new Map();
 try {
 _m.Initialize();
-_m.Put((Object)("CA_NO"),(Object)(_ca_no));
+_m.Put("CA_NO",_ca_no);
 _hj._initialize(processBA,"Rg_History",main.getObject());
 _jsongenerator = new JSONParser.JSONGenerator();
 _jsongenerator.Initialize(_m);
@@ -2240,7 +2240,7 @@ _hj = new httpjob();
 _m = new Map();
 try {
 _m.Initialize();
-_m.Put((Object)("CA_NO"),(Object)(_ca_no));
+_m.Put("CA_NO",_ca_no);
 _hj._initialize(processBA,"ACC_Statement",main.getObject());
 _jsongenerator = new JSONParser.JSONGenerator();
 _jsongenerator.Initialize(_m);
@@ -2256,7 +2256,7 @@ _hj = new httpjob();
 _m = new Map();
 try {
 _m.Initialize();
-_m.Put((Object)("CA_NO"),(Object)(_ca_no));
+_m.Put("CA_NO",_ca_no);
 _hj._initialize(processBA,"HelpDesk",main.getObject());
 _jsongenerator = new JSONParser.JSONGenerator();
 _jsongenerator.Initialize(_m);
@@ -2272,7 +2272,7 @@ _hj = new httpjob();
 _m = new Map();
 try {
 _m.Initialize();
-_m.Put((Object)("CA_NO"),(Object)(_ca_no));
+_m.Put("CA_NO",_ca_no);
 _hj._initialize(processBA,"Profile",main.getObject());
 _jsongenerator = new JSONParser.JSONGenerator();
 _jsongenerator.Initialize(_m);
@@ -2288,7 +2288,7 @@ _hj = new httpjob();
 _m = new Map();
 try {
 _m.Initialize();
-_m.Put((Object)("CA_NO"),(Object)(_ca_no));
+_m.Put("CA_NO",_ca_no);
 _hj._initialize(processBA,"ALERTS",main.getObject());
 _jsongenerator = new JSONParser.JSONGenerator();
 _jsongenerator.Initialize(_m);
@@ -2304,7 +2304,7 @@ _hj = new httpjob();
 _m = new Map();
 try {
 _m.Initialize();
-_m.Put((Object)("CA_NO"),(Object)(_ca_no));
+_m.Put("CA_NO",_ca_no);
 _hj._initialize(processBA,"Message",main.getObject());
 _username = mostCurrent._txtuserid.getText().trim();
 _jsongenerator = new JSONParser.JSONGenerator();
@@ -2422,7 +2422,7 @@ if (_refreshstep==0) {
 _m.Initialize();
 _refreshstep = 2;
 _refreshtimer.setEnabled(false);
-_m.Put((Object)("CA_NO"),(Object)(_ca_no));
+_m.Put("CA_NO",_ca_no);
 _hj._initialize(processBA,"Home",main.getObject());
 _jsongenerator = new JSONParser.JSONGenerator();
 _jsongenerator.Initialize(_m);
@@ -2433,7 +2433,7 @@ _hj.getRequest().SetContentType("application/json");
 _refreshstep = 9;
 _refreshtimer.setEnabled(false);
 _m.Initialize();
-_m.Put((Object)("CA_NO"),(Object)(_ca_no));
+_m.Put("CA_NO",_ca_no);
 _hj._initialize(processBA,"Home",main.getObject());
 _jsongenerator = new JSONParser.JSONGenerator();
 _jsongenerator.Initialize(_m);
@@ -2445,9 +2445,9 @@ _refreshtimer.setEnabled(false);
 _m.Initialize();
 _refreshstep = 3;
 _m.Initialize();
-_m.Put((Object)("CA_NO"),(Object)(_ca_no));
+_m.Put("CA_NO",_ca_no);
 DateTime.setDateFormat("yyyy-MM-dd HH:mm:ss");
-_m.Put((Object)("Date"),(Object)(DateTime.Date(DateTime.getNow())));
+_m.Put("Date",DateTime.Date(DateTime.getNow()));
 _hj._initialize(processBA,"Date_Wise_H",main.getObject());
 _jsongenerator = new JSONParser.JSONGenerator();
 _jsongenerator.Initialize(_m);
@@ -2459,9 +2459,9 @@ _refreshtimer.setEnabled(false);
 _m.Initialize();
 _refreshstep = 4;
 _m.Initialize();
-_m.Put((Object)("CA_NO"),(Object)(_ca_no));
+_m.Put("CA_NO",_ca_no);
 DateTime.setDateFormat("yyyy-MM-dd HH:mm:ss");
-_m.Put((Object)("Date"),(Object)(DateTime.Date(DateTime.getNow())));
+_m.Put("Date",DateTime.Date(DateTime.getNow()));
 _hj._initialize(processBA,"Mon_Consption",main.getObject());
 _jsongenerator = new JSONParser.JSONGenerator();
 _jsongenerator.Initialize(_m);
@@ -2472,7 +2472,7 @@ _hj.getRequest().SetContentType("application/json");
 _refreshtimer.setEnabled(false);
 _m.Initialize();
 _refreshstep = 5;
-_m.Put((Object)("CA_NO"),(Object)(_ca_no));
+_m.Put("CA_NO",_ca_no);
 _hj._initialize(processBA,"Rg_History",main.getObject());
 _jsongenerator = new JSONParser.JSONGenerator();
 _jsongenerator.Initialize(_m);
@@ -2483,7 +2483,7 @@ _hj.getRequest().SetContentType("application/json");
 _refreshtimer.setEnabled(false);
 _m.Initialize();
 _refreshstep = 6;
-_m.Put((Object)("CA_NO"),(Object)(_ca_no));
+_m.Put("CA_NO",_ca_no);
 _hj._initialize(processBA,"ACC_Statement",main.getObject());
 _jsongenerator = new JSONParser.JSONGenerator();
 _jsongenerator.Initialize(_m);
@@ -2493,7 +2493,7 @@ _hj.getRequest().SetContentType("application/json");
 _hj = new httpjob();
 _m = new Map();
 _m.Initialize();
-_m.Put((Object)("CA_NO"),(Object)(_ca_no));
+_m.Put("CA_NO",_ca_no);
 _hj._initialize(processBA,"HelpDesk",main.getObject());
 _jsongenerator = new JSONParser.JSONGenerator();
 _jsongenerator.Initialize(_m);
@@ -2504,7 +2504,7 @@ _hj.getRequest().SetContentType("application/json");
 _refreshtimer.setEnabled(false);
 _m.Initialize();
 _refreshstep = 7;
-_m.Put((Object)("CA_NO"),(Object)(_ca_no));
+_m.Put("CA_NO",_ca_no);
 _hj._initialize(processBA,"Notification",main.getObject());
 _jsongenerator = new JSONParser.JSONGenerator();
 _jsongenerator.Initialize(_m);
@@ -2516,7 +2516,7 @@ _refreshtimer.setEnabled(false);
 _m.Initialize();
 _refreshstep = 8;
 try {
-_m.Put((Object)("CA_NO"),(Object)(_ca_no));
+_m.Put("CA_NO",_ca_no);
 _hj._initialize(processBA,"Message",main.getObject());
 _username = mostCurrent._txtuserid.getText().trim();
 _jsongenerator = new JSONParser.JSONGenerator();
@@ -2534,7 +2534,7 @@ Common.LogImpl("",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)
 _refreshtimer.setEnabled(false);
 _refreshstep = 9;
 _m.Initialize();
-_m.Put((Object)("CA_NO"),(Object)(_ca_no));
+_m.Put("CA_NO",_ca_no);
 _hj._initialize(processBA,"Profile",main.getObject());
 _jsongenerator = new JSONParser.JSONGenerator();
 _jsongenerator.Initialize(_m);
@@ -2546,7 +2546,7 @@ _refreshtimer.setEnabled(false);
 _m.Initialize();
 _refreshstep = 10;
 try {
-_m.Put((Object)("CA_NO"),(Object)(_ca_no));
+_m.Put("CA_NO",_ca_no);
 _hj._initialize(processBA,"ALERTS",main.getObject());
 _username = mostCurrent._txtuserid.getText().trim();
 _jsongenerator = new JSONParser.JSONGenerator();
