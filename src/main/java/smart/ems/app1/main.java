@@ -2322,20 +2322,16 @@ _processalerts();
 return "";
 }
 public static String  _processalerts() throws Exception{
-int _i = 0;
 _cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _sql1.ExecQuery("select * from ALERTS where ROWID>"+BA.NumberToString(_lastalertrowid)));
 if (_cursor.getRowCount()>0) { 
-{
-final int step3 = 1;
-final int limit3 = (int) (_cursor.getRowCount()-1);
-for (_i = (int) (0) ; (step3 > 0 && _i <= limit3) || (step3 < 0 && _i >= limit3); _i = ((int)(0 + _i + step3))  ) {
+int _last = _cursor.getRowCount() - 1;
+for (int _i = 0; _i <= _last; _i++) {
 _cursor.setPosition(_i);
-if ((double)(Double.parseDouble(_cursor.GetString("ROWID")))>_lastalertrowid) { 
+if (Double.parseDouble(_cursor.GetString("ROWID"))>_lastalertrowid) { 
 _shownotification(_cursor.GetString("ALERT_TYPE"),_cursor.GetString("ALERT_DESC"));
-_lastalertrowid = (int) (Double.parseDouble(_cursor.GetString("ROWID")));
+_lastalertrowid = (int) Double.parseDouble(_cursor.GetString("ROWID"));
  };
  }
-};
  };
 return "";
 }
