@@ -462,9 +462,8 @@ public smart.ems.app1.starter _starter = null;
 public smart.ems.app1.httputils2service _httputils2service = null;
 
 public static boolean isAnyActivityVisible() {
-    boolean vis = false;
-vis = vis | (main.mostCurrent != null);
-return vis;}
+    return main.mostCurrent != null;
+}
 
 public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("MainPage",mostCurrent.activityBA);
@@ -719,7 +718,6 @@ public ResumableSub_CheckAndRequestNotificationPermission(smart.ems.app1.main pa
 this.parent = parent;
 }
 smart.ems.app1.main parent;
-Phone _phone = null;
 JavaObject _ctxt = null;
 int _targetsdkversion = 0;
 JavaObject _notificationsmanager = null;
@@ -739,7 +737,6 @@ return;
 
 case 0:
 this.state = 1;
-_phone = new Phone();
 break;
 
 case 1:
@@ -775,7 +772,6 @@ return;
 
 case 12:
 this.state = 13;
-_notificationsmanager = new JavaObject();
 _notificationsmanager = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _ctxt.RunMethod("getSystemService",new Object[]{"notification"}));
 _notificationsenabled = BA.ObjectToBoolean(_notificationsmanager.RunMethod("areNotificationsEnabled",(Object[])(Common.Null)));
 break;
@@ -832,7 +828,6 @@ _sql1.ExecNonQuery("DELETE FROM ALERTS");
 return "";
 }
 public static boolean  _checkinternetconnection() throws Exception{
-new Phone();
 StringBuilderWrapper _sbo = new StringBuilderWrapper();
 StringBuilderWrapper _sbe = new StringBuilderWrapper();
 _sbo.Initialize();
