@@ -2332,10 +2332,10 @@ _lastalertrowid = (int) Double.parseDouble(_cursor.GetString("ROWID"));
 return "";
 }
 public static void  _shownotification(String _paraheader,String _paramessage) throws Exception{
-new ResumableSub_CheckNotifications(null,_paraheader,_paramessage).resume(processBA, null);
+new ResumableSub_ShowNotification(null,_paraheader,_paramessage).resume(processBA, null);
 }
-public static class ResumableSub_CheckNotifications extends BA.ResumableSub {
-public ResumableSub_CheckNotifications(smart.ems.app1.main parent,String _paraheader,String _paramessage) {
+public static class ResumableSub_ShowNotification extends BA.ResumableSub {
+public ResumableSub_ShowNotification(smart.ems.app1.main parent,String _paraheader,String _paramessage) {
 this.parent = parent;
 this._paraheader = _paraheader;
 this._paramessage = _paramessage;
